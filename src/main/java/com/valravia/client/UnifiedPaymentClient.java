@@ -1,0 +1,4 @@
+package com.valravia.client;
+
+public class UnifiedPaymentClient {
+}
