@@ -1,0 +1,4 @@
+package com.valravia.vo.request;
+
+public class WemaTxnNotifyRequest {
+}
