@@ -17,7 +17,7 @@ public interface PayStackProxy {
 
     PayStackBankResponse bankList();
 
-    CreateChargeResponse createCharge(String accessCode, String cardCVV, String cardNumber, String cardDateMonth, String cardDateYear, String cardPin, String orderNumber, String reference);
+    CreateChargeResponse createCharge(String email, String amount, String cvv, String number, String expiryMonth, String expireYear, String pin, String reference);
 
     CreateChargeResponse submitOtp(String otp, String reference);
 

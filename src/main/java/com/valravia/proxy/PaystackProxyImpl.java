@@ -19,6 +19,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Function;
 
 import javax.annotation.PostConstruct;
 import javax.ws.rs.client.ClientRequestContext;
@@ -155,12 +156,43 @@ public class PaystackProxyImpl implements PayStackProxy {
 
 	@Override
 	public ServiceResponse initiateTransfer(String amount, String recipient, String reason, String reference) {
-		return null;
+		HashMap<String, String> req = new HashMap<>();
+		req.put("amount", amount);
+		req.put("recipient", recipient);
+		req.put("reason", reason);
+		req.put("reference", reference);
+		logger.info("Initiate transfer request : {}", gson.toJson(req));
+		return transfer(this.proxy::initiateTransfer, req, "Initiate transfer");
 	}
 
 	@Override
-	public ServiceResponse finalizeTransfer(String transferCode, String otp) {
-		return null;
+	public ServiceResponse finalizeTransfer(String otp, String transferCode) {
+		HashMap<String, String> req = new HashMap<>();
+		req.put("transfer_code", transferCode);
+		req.put("otp", otp);
+		logger.info("Finalize transfer request : {}", transferCode);
+		return transfer(this.proxy::finalizeTransfer, req, "Finalize transfer");
+	}
+
+	private ServiceResponse transfer(Function<Object, Response> call, HashMap<String, String> req, String name) {
+		ServiceResponse response = new ServiceResponse(10,
+				"Error Processing Request");
+		try {
+			Response rsp = call.apply(req);
+			String res = rsp.readEntity(String.class);
+			logger.info("{} response : {} - {}", name, rsp.getStatus(), res);
+			JSONObject r = new JSONObject(res);
+			if (rsp.getStatus() == Status.OK.getStatusCode() && r.getBoolean("status") && r.has("data")) {
+				response.setResponseCode(0);
+				response.setStatusMessage("Operation Successful");
+				response.setData(mapper.readValue(r.getJSONObject("data").toString(), Object.class));
+			} else if (r.has("message")) {
+				response.setStatusMessage(r.getString("message"));
+			}
+		} catch (Exception ex) {
+			logger.error("Error occurred -- {} : ", name, ex);
+		}
+		return response;
 	}
 
 	@Override
@@ -476,7 +508,7 @@ public class PaystackProxyImpl implements PayStackProxy {
 	}
 
 	@Override
-	public CreateChargeResponse chargeAuth(String reference, String authCode, String email, String amount) {
+	public CreateChargeResponse chargeAuth(String authCode, String email, String amount, String reference) {
 
 		CreateChargeResponse response = new CreateChargeResponse(10,
 				"Error Processing Request");
