@@ -42,6 +42,8 @@ public class ProviderStub {
         settings.load(ProviderStub.class.getResourceAsStream("/application.properties"));
         server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
         serve("/paystack/", new PaystackStub(settings.getProperty("paystack.secretKey")));
+        serve("/opay/", new OpayStub(settings.getProperty("opay.publicKey"), settings.getProperty("opay.secretKey"),
+                settings.getProperty("opay.merchantId")));
         server.start();
     }
 

@@ -5,34 +5,34 @@ import com.valravia.vo.response.ServiceResponse;
 public interface OpayProxy {
 
 
-    ServiceResponse fundTransfer(String authorization, String merchantId,
-                                 String amount, String reference,
-                                 String accountNumber, String bankCode,
-                                 String accountName, String type, String currency);
+    ServiceResponse fundTransfer(String reference, String amount,
+                                 String currency, String country,
+                                 String accountName, String bankName,
+                                 String accountNumber, String bankCode, String reason);
 
-    ServiceResponse getBank(String authorization);
+    ServiceResponse getBank(String countryCode);
 
-    ServiceResponse transactionStatus(String authorization, String reference);
+    ServiceResponse transactionStatus(String reference, String orderNumber);
 
-    ServiceResponse initializeTransaction(String authorization, String merchantId,
-                                          String amount, String reference, String currency,
-                                          String email, String bankCode,
-                                          String callbackUrl, String country,
-                                          String type, String startDate,
-                                          String endDate, String accountNumber);
+    ServiceResponse initializeTransaction(String amount, String cardCVC,
+                                          String cardDateMonth, String cardDateYear, String cardNumber,
+                                          String country, String currency,
+                                          String customerEmail, String firstName,
+                                          String lastName, String reason,
+                                          String reference, String payType);
 
-    ServiceResponse initializeTransactionStatus(String authorization, String reference);
+    ServiceResponse initializeTransactionStatus(String orderNumber, String reference);
 
-    ServiceResponse inputPin(String authorization, String type, String pin);
-
-
-    ServiceResponse inputOtp(String authorization, String type, String otp);
+    ServiceResponse inputPin(String orderNumber, String reference, String pin);
 
 
-    ServiceResponse inputPhone(String authorization, String type, String phone);
+    ServiceResponse inputOtp(String orderNumber, String reference, String otp);
 
 
-    ServiceResponse inputDob(String authorization, String type, String dob);
+    ServiceResponse inputPhone(String orderNumber, String reference, String phone);
+
+
+    ServiceResponse inputDob(String orderNumber, String reference, String dob);
 
 
 

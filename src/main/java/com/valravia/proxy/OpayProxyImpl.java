@@ -142,10 +142,10 @@ public class OpayProxyImpl implements OpayProxy {
                 return response;
             }
 
-            response.setResponseCode(0);
-            response.setStatusMessage("Operation Successful");
             List<PayStackBankDto> payStackBankDto = Arrays.asList(mapper.readValue(r.getJSONArray("data").toString(), PayStackBankDto[].class));
             response.setBankList(payStackBankDto);
+            response.setResponseCode(0);
+            response.setStatusMessage("Operation Successful");
 
         } catch (final Exception ex) {
             logger.error("Error occurred - opay get banks : ", ex);
@@ -341,7 +341,7 @@ public class OpayProxyImpl implements OpayProxy {
             req.put("orderNo",orderNumber);
             req.put("reference",reference);
             req.put("otp",otp);
-            String url =baseUrl+"/transaction/input-pin";
+            String url =baseUrl+"/transaction/input-otp";
             HttpHeaders headers = new HttpHeaders();
             headers.setContentType(MediaType.APPLICATION_JSON);
             headers.setBearerAuth(publicKey);
@@ -389,7 +389,7 @@ public class OpayProxyImpl implements OpayProxy {
             req.put("orderNo",orderNumber);
             req.put("reference",reference);
             req.put("phone",phone);
-            String url =baseUrl+"/transaction/input-pin";
+            String url =baseUrl+"/transaction/input-phone";
             HttpHeaders headers = new HttpHeaders();
             headers.setContentType(MediaType.APPLICATION_JSON);
             headers.setBearerAuth(publicKey);
@@ -437,7 +437,7 @@ public class OpayProxyImpl implements OpayProxy {
             req.put("orderNo",orderNumber);
             req.put("reference",reference);
             req.put("dob",dob);
-            String url =baseUrl+"/transaction/input-pin";
+            String url =baseUrl+"/transaction/input-dob";
             HttpHeaders headers = new HttpHeaders();
             headers.setContentType(MediaType.APPLICATION_JSON);
             headers.setBearerAuth(publicKey);
