@@ -44,6 +44,7 @@ public class ProviderStub {
         serve("/paystack/", new PaystackStub(settings.getProperty("paystack.secretKey")));
         serve("/opay/", new OpayStub(settings.getProperty("opay.publicKey"), settings.getProperty("opay.secretKey"),
                 settings.getProperty("opay.merchantId")));
+        serve("/rubies/", new RubiesStub(settings.getProperty("rubies.secretKey")));
         server.start();
     }
 

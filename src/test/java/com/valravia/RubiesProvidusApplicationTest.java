@@ -20,7 +20,7 @@ class RubiesProvidusApplicationTest {
 
     @Test
     void contextCreatesEveryProxy() {
-        for (Class<?> proxy : new Class<?>[]{PayStackProxy.class, OpayProxy.class, NotificationProxy.class}) {
+        for (Class<?> proxy : new Class<?>[]{PayStackProxy.class, OpayProxy.class, RubiesProxy.class, NotificationProxy.class}) {
             assertNotNull(context.getBean(proxy));
         }
     }
