@@ -21,7 +21,7 @@ import org.json.JSONObject;
  * Stand-in for the servers this service calls, which can't be reached here: Paystack, Opay, Rubies,
  * Wema and the notification service. One JDK HttpServer on localhost, one context a provider, all state
  * in memory; the keys it takes are the ones in application.properties. Not the real providers.
- * Start: mvn spring-boot:run -Dspring-boot.run.main-class=stubs.ProviderStub -Dspring-boot.run.useTestClasspath=true
+ * Start: see the README (port 8090 unless another is given).
  */
 public class ProviderStub {
 
@@ -45,15 +45,20 @@ public class ProviderStub {
         serve("/opay/", new OpayStub(settings.getProperty("opay.publicKey"), settings.getProperty("opay.secretKey"),
                 settings.getProperty("opay.merchantId")));
         serve("/rubies/", new RubiesStub(settings.getProperty("rubies.secretKey")));
+        serve("/wema/", (path, ex, body) -> path.equals("Prefix")
+                ? new Answer(200, new JSONArray().put(new JSONObject().put("prefix", "7001").put("name", "Valravia Collections"))
+                        .put(new JSONObject().put("prefix", "7002").put("name", "Valravia Wallets")))
+                : new Answer(404, new JSONObject().put("message", "Not found")));
+        serve("/notification/", (path, ex, body) -> {
+            JSONObject message = new JSONObject(body); // a body that is not a JSON object is refused with 400
+            outbox.computeIfAbsent(path, k -> new ArrayList<>()).add(message);
+            return new Answer(200, new JSONObject().put("status", "queued"));
+        });
         server.start();
     }
 
     public int port() {
         return server.getAddress().getPort();
-    }
-
-    public void stop() {
-        server.stop(0);
     }
 
     private void serve(String context, Api api) {
