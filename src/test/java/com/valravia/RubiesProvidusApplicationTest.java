@@ -9,11 +9,9 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.context.ApplicationContext;
 
-@SpringBootTest(classes = RubiesProvidusApplication.class)
-class RubiesProvidusApplicationTest {
+class RubiesProvidusApplicationTest extends StandInTest {
 
     @Autowired
     private ApplicationContext context;
