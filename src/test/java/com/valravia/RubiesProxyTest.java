@@ -5,13 +5,18 @@ import com.valravia.vo.response.CreateVirtualAccountResponse;
 import com.valravia.vo.response.ServiceResponse;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.ExtendWith;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.test.system.CapturedOutput;
+import org.springframework.boot.test.system.OutputCaptureExtension;
 import org.springframework.test.util.ReflectionTestUtils;
 
+@ExtendWith(OutputCaptureExtension.class)
 class RubiesProxyTest extends StandInTest {
 
     @Autowired
@@ -65,8 +70,9 @@ class RubiesProxyTest extends StandInTest {
     }
 
     @Test
-    void verifyBvn() {
+    void verifyBvn(CapturedOutput output) {
         assertEquals("ADAEZE", field(field(rubies.verifyBvn("22222222222", "RB-B1").getData(), "data"), "firstName"));
         assertEquals("BVN not found", rubies.verifyBvn("11111111111", "RB-B2").getStatusMessage());
+        assertFalse(output.getAll().contains("22222222222"), "the BVN is not logged");
     }
 }

@@ -1,7 +1,6 @@
 package com.valravia.proxy;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
-import com.google.gson.Gson;
 import com.valravia.client.RubiesClient;
 import com.valravia.vo.request.CreateVirtualAccountRequest;
 import com.valravia.vo.request.FundTransferRequest;
@@ -46,12 +45,10 @@ public class RubiesProxyImpl implements RubiesProxy {
     private ResteasyWebTarget target;
     @Autowired(required = false)
     private RubiesClient proxy;
-    private Gson gson;
     private ObjectMapper mapper;
 
     @PostConstruct
     void init() {
-        this.gson = new Gson();
         mapper = new ObjectMapper();
         this.client = ((ResteasyClientBuilder) ResteasyClientBuilder
                 .newBuilder())
@@ -130,10 +127,10 @@ public class RubiesProxyImpl implements RubiesProxy {
     /** Sends the request; a reply with responsecode 00 gives code 0 and the reply as data, any other its message. */
     private <R, T extends ServiceResponse> T send(String call, R request, Function<R, Response> client, T response) {
         try {
-            logger.info("{} - rubies request : {}", call, gson.toJson(request));
+            logger.info("{} - rubies request", call);
             Response rsp = client.apply(request);
             String res = rsp.readEntity(String.class);
-            logger.info("{} - rubies response : {} - {}", call, rsp.getStatus(), res);
+            logger.info("{} - rubies response : {}", call, rsp.getStatus());
             JSONObject r = new JSONObject(res);
             if (rsp.getStatus() == Response.Status.OK.getStatusCode() && "00".equals(r.optString("responsecode"))) {
                 response.setResponseCode(0);
