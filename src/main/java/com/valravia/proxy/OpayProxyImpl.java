@@ -298,7 +298,7 @@ public class OpayProxyImpl implements OpayProxy {
             req.put("orderNo",orderNumber);
             req.put("reference",reference);
             req.put("pin",pin);
-            String url =baseUrl+"/transaction/input-pin";
+            String url =baseUrl+"transaction/input-pin";
             HttpHeaders headers = new HttpHeaders();
             headers.setContentType(MediaType.APPLICATION_JSON);
             headers.setBearerAuth(publicKey);
@@ -341,7 +341,7 @@ public class OpayProxyImpl implements OpayProxy {
             req.put("orderNo",orderNumber);
             req.put("reference",reference);
             req.put("otp",otp);
-            String url =baseUrl+"/transaction/input-otp";
+            String url =baseUrl+"transaction/input-otp";
             HttpHeaders headers = new HttpHeaders();
             headers.setContentType(MediaType.APPLICATION_JSON);
             headers.setBearerAuth(publicKey);
@@ -389,7 +389,7 @@ public class OpayProxyImpl implements OpayProxy {
             req.put("orderNo",orderNumber);
             req.put("reference",reference);
             req.put("phone",phone);
-            String url =baseUrl+"/transaction/input-phone";
+            String url =baseUrl+"transaction/input-phone";
             HttpHeaders headers = new HttpHeaders();
             headers.setContentType(MediaType.APPLICATION_JSON);
             headers.setBearerAuth(publicKey);
@@ -437,7 +437,7 @@ public class OpayProxyImpl implements OpayProxy {
             req.put("orderNo",orderNumber);
             req.put("reference",reference);
             req.put("dob",dob);
-            String url =baseUrl+"/transaction/input-dob";
+            String url =baseUrl+"transaction/input-dob";
             HttpHeaders headers = new HttpHeaders();
             headers.setContentType(MediaType.APPLICATION_JSON);
             headers.setBearerAuth(publicKey);
