@@ -25,7 +25,7 @@ class OpayProxyTest extends StandInTest {
     @Test
     void transferToABankAndItsStatus() {
         ServiceResponse sent = opay.fundTransfer("OP-T1", "150000", "NGN", "NG", "TUNDE BELLO", "Guaranty Trust Bank",
-                "0123456789", "058", "Rent");
+                "0123456789", "058", "Rent & bills");
         assertEquals(0, sent.getResponseCode());
         String orderNo = (String) field(field(sent.getData(), "data"), "orderNo");
         assertEquals(0, opay.transactionStatus("OP-T1", orderNo).getResponseCode());

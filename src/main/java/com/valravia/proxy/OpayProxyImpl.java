@@ -2,6 +2,7 @@ package com.valravia.proxy;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.valravia.client.OpayClient;
 import com.valravia.utils.Utils;
 import com.valravia.vo.PayStackBankDto;
@@ -65,7 +66,7 @@ public class OpayProxyImpl implements OpayProxy {
 
     @PostConstruct
     void init() {
-        gson = new Gson();
+        gson = new GsonBuilder().disableHtmlEscaping().create();
         mapper = new ObjectMapper();
         client = (ResteasyClient) ((ResteasyClientBuilder) ResteasyClientBuilder.newBuilder())
                 .connectTimeout(connectionTimeout, TimeUnit.SECONDS)
