@@ -68,12 +68,12 @@ public class OpayProxyImpl implements OpayProxy {
     void init() {
         gson = new GsonBuilder().disableHtmlEscaping().create();
         mapper = new ObjectMapper();
-        client = (ResteasyClient) ((ResteasyClientBuilder) ResteasyClientBuilder.newBuilder())
+        client = ((ResteasyClientBuilder) ResteasyClientBuilder.newBuilder())
                 .connectTimeout(connectionTimeout, TimeUnit.SECONDS)
                 .readTimeout(readTimeout, TimeUnit.SECONDS)
                 .build();
         client.register(new HeaderSetter());
-        target = (ResteasyWebTarget) client.target(this.baseUrl);
+        target = client.target(this.baseUrl);
         proxy = target.proxy(OpayClient.class);
     }
 
