@@ -482,7 +482,7 @@ public class OpayProxyImpl implements OpayProxy {
     /** Logs the URL and headers of every request sent through the RESTEasy client. */
     class HeaderSetter implements ClientRequestFilter {
 
-        private Logger logger = LoggerFactory.getLogger(PaystackProxyImpl.HeaderSetter.class);
+        private Logger logger = LoggerFactory.getLogger(HeaderSetter.class);
 
         public void filter(final ClientRequestContext clientRequestContext) throws IOException {
 
