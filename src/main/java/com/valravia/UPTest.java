@@ -8,8 +8,8 @@ import java.util.List;
 public class UPTest {
     public static void main(String[] args) {
         WemaBankProxyImpl wema = new WemaBankProxyImpl();
-    List<WemaPrefix> w =  wema.getAllPrefix();
-        System.out.println("NEW SAMPLEUSER" + w.toString());
+    List<WemaPrefix> prefixes =  wema.getAllPrefix();
+        System.out.println("NEW SAMPLEUSER" + prefixes.toString());
     }
 
 }
