@@ -7,7 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
-/** UPTest's job: WemaBankProxyImpl is created with new, its base URL from the system property wema.baseUrl. */
+/** What UPTest runs: WemaBankProxyImpl is created with new, its base URL from the system property wema.baseUrl. */
 class WemaBankProxyTest {
 
     @Test
